@@ -1,0 +1,52 @@
+package com.garlevex.commons;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.ArrayList;
+
+/**
+ * Accepts files whose lower-cased name ends with a listed extension. Accepts folders holding such
+ * a file at any depth.
+ */
+public class SampleFileAndFolderFilter implements FileFilter {
+
+  private ArrayList<String> extensions = new ArrayList<String>();
+
+  public SampleFileAndFolderFilter() {
+    extensions.add(".wav");
+  }
+
+  /**
+   * Returns true on the first accepted entry. An empty array gives false.
+   */
+  public boolean isAcceptable(File[] fileArray) {
+    for (File fileInArray : fileArray) {
+      if (accept(fileInArray)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public boolean accept(File pathname) {
+    if (pathname.isDirectory()) {
+      return isAcceptable(pathname.listFiles());
+    } else {
+      for (String string : extensions) {
+        if (pathname.getName().toLowerCase().endsWith(string)) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Include the leading period. Names are lower-cased before comparing, so pass the extension in
+   * lower case.
+   */
+  public void addExtension(String extensionWithPeriod) {
+    extensions.add(extensionWithPeriod);
+  }
+
+}
