@@ -139,12 +139,12 @@ public class Utils {
 		double totalHeight = firstFrame.getHeight()
 				* (double) Math.ceil(frames.size() / (double) maxColCount);
 
-		double xOffset = 0.0;
-		double yOffset = 0.0;
+		double xOffset = (screenWidth - totalWidth) / 2;
+		double yOffset = (screenHeight - totalHeight) / 2;
 
 		for (JFrame frame : frames) {
-			// Every frame takes the first frame's size. Frames are placed row by row from the
-			// screen's top-left corner.
+			// Every frame takes the first frame's size. Frames are placed row by row, the grid
+			// centred on the screen.
 			frame.setSize(firstFrame.getSize());
 			frame.setLocation(Utils.toInt(xOffset + col
 					* firstFrame.getWidth()), Utils
