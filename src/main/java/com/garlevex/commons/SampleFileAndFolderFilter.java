@@ -17,9 +17,13 @@ public class SampleFileAndFolderFilter implements FileFilter {
   }
 
   /**
-   * Returns true on the first accepted entry. An empty array gives false.
+   * Returns true on the first accepted entry. A null array, as listFiles gives for an unreadable
+   * folder, or an empty one gives false.
    */
   public boolean isAcceptable(File[] fileArray) {
+    if (fileArray == null) {
+      return false;
+    }
     for (File fileInArray : fileArray) {
       if (accept(fileInArray)) {
         return true;

@@ -41,6 +41,13 @@ public class SampleFileAndFolderFilterTest {
 		assertFalse(filter.accept(text));
 		assertFalse(filter.accept(emptyFolder));
 		assertFalse(filter.isAcceptable(new File[0]));
+		// listFiles gives null for a folder that cannot be read.
+		File unreadable = new File(tmp.getRoot(), "a") {
+			public File[] listFiles() {
+				return null;
+			}
+		};
+		assertFalse(filter.accept(unreadable));
 		filter.addExtension(".txt");
 		assertTrue(filter.accept(text));
 		assertTrue(filter.accept(emptyFolder));
