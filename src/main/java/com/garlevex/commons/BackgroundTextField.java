@@ -12,8 +12,8 @@ import javax.swing.JFrame;
 import javax.swing.JTextField;
 
 /**
- * Text field that paints a grey hint string over its own content. The hint is drawn only while the
- * field is empty, unless showWhenTextExists is set.
+ * Text field that paints a grey hint string over its own content. Once a hint is set, it is drawn
+ * only while the field is empty, unless showWhenTextExists is set.
  */
 public class BackgroundTextField extends JTextField {
 
@@ -50,7 +50,7 @@ public class BackgroundTextField extends JTextField {
     super.paintComponent(g);
     // This runs after super.paintComponent, so the hint lies on top of the field's normal
     // painting.
-    if (showWhenTextExists || getText().length() == 0) {
+    if (backgroundText != null && (showWhenTextExists || getText().length() == 0)) {
       g.setColor(backgroundTextColor);
       g.setFont(backgroundTextFont);
       // FontMetrics is abstract, so an empty anonymous subclass is used. It measures with the hint

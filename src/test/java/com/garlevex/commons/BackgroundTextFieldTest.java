@@ -43,6 +43,10 @@ public class BackgroundTextFieldTest {
     BackgroundTextField field = new BackgroundTextField("abc");
     field.setShowWhenTextExists(true);
     assertTrue(paintHint(field)[0] >= 0);
+    // A field whose hint was never set paints as a plain field.
+    field = new BackgroundTextField();
+    field.setSize(200, 25);
+    field.paint(new BufferedImage(200, 25, BufferedImage.TYPE_INT_RGB).getGraphics());
   }
 
   @Test
