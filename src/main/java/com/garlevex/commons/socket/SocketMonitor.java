@@ -8,20 +8,20 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.log4j.Logger;
 
 public class SocketMonitor extends Thread {
 
 	private static final Logger log = Logger.getLogger(SocketMonitor.class);
-	private ArrayList<SocketCommandListener> changeListeners;
+	private CopyOnWriteArrayList<SocketCommandListener> changeListeners;
 	private Product product;
 	private ServerSocket serverSocket;
 	private boolean run;
 
 	public SocketMonitor(Product product) {
-		changeListeners = new ArrayList<SocketCommandListener>();
+		changeListeners = new CopyOnWriteArrayList<SocketCommandListener>();
 		this.product = product;
 	}
 
@@ -53,6 +53,10 @@ public class SocketMonitor extends Thread {
 			log.debug("Started monitoring of the port for:"
 					+ product.toString());
 		} catch (Exception e) {
+			// A socket that failed to bind is closed; a bound one from an earlier start is kept.
+			if (serverSocket != null && !serverSocket.isBound()) {
+				serverSocket.close();
+			}
 			// This also rewraps the already-running exception thrown above.
 			throw new IOException(
 					"This product is already running, or wasn't shut down properly: "
@@ -82,10 +86,10 @@ public class SocketMonitor extends Thread {
 	@Override
 	public void run() {
 		while (run) {
-			try {
-				log.debug("Waiting for socket connection for "
-						+ product.toString());
-				Socket socket = serverSocket.accept();
+			log.debug("Waiting for socket connection for "
+					+ product.toString());
+			// The client socket is closed also when reading, a listener or the reply fails.
+			try (Socket socket = serverSocket.accept()) {
 
 				log.debug("Connection request recieved from: "
 						+ socket.getInetAddress().getHostAddress());
@@ -115,8 +119,9 @@ public class SocketMonitor extends Thread {
 				socket.close();
 
 			} catch (Exception ex) {
-				// Any failure, including one from a single client, stops the loop for good.
-				run = false;
+				// Only a closed server socket stops the loop; a failure with one client is logged and
+				// the next client is awaited.
+				run = !serverSocket.isClosed();
 				log.warn("Exception in socket monitor:"
 						+ product.toString()
 						+ ", this is probably because the socket was closed and is normal.", ex);

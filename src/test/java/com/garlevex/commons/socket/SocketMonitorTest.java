@@ -28,18 +28,24 @@ public class SocketMonitorTest {
 		}
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void monitorAnswersCommandsUntilStopped() throws IOException {
 		Product product = freeProduct();
 		SocketMonitor monitor = new SocketMonitor(product);
 		monitor.addSocketCommandListener(new SocketCommandListener() {
 			public String commandReceived(String command) {
+				if ("boom".equals(command)) {
+					throw new IllegalStateException(command);
+				}
 				return "got " + command;
 			}
 		});
 		assertFalse(SocketUtilities.checkIfRunning(product));
 		monitor.startMonitoring();
 		assertTrue(SocketUtilities.checkIfRunning(product));
+		assertEquals("got hello", SocketUtilities.sendArgToProduct(product, "hello"));
+		// A failing listener ends that client's connection only; the next client is answered.
+		assertNull(SocketUtilities.sendArgToProduct(product, "boom"));
 		assertEquals("got hello", SocketUtilities.sendArgToProduct(product, "hello"));
 		assertStartFails(product);
 		monitor.stopMonitoring();
