@@ -82,11 +82,13 @@ public class SocketUtilities {
 
 			}
 
-			out.close();
 			in.close();
 			clientSocket.close();
 		} catch (IOException e) {
 			log.error("Error in the reading and writing to the socket.", e);
+		} finally {
+			// Closing the writer also closes the socket, so a failed read leaves nothing open.
+			out.close();
 		}
 		return response;
 	}
