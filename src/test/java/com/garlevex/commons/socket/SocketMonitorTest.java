@@ -29,7 +29,7 @@ public class SocketMonitorTest {
 	}
 
 	@Test(timeout = 10000)
-	public void monitorAnswersCommandsUntilStopped() throws IOException {
+	public void monitorAnswersCommandsUntilStopped() throws Exception {
 		Product product = freeProduct();
 		SocketMonitor monitor = new SocketMonitor(product);
 		monitor.addSocketCommandListener(new SocketCommandListener() {
@@ -49,6 +49,8 @@ public class SocketMonitorTest {
 		assertEquals("got hello", SocketUtilities.sendArgToProduct(product, "hello"));
 		assertStartFails(product);
 		monitor.stopMonitoring();
+		// A client racing the stop can still be accepted, so wait until the monitor has ended.
+		monitor.join();
 		assertNull(SocketUtilities.sendArgToProduct(product, "hello"));
 		assertFalse(SocketUtilities.checkIfRunning(product));
 	}
