@@ -116,8 +116,6 @@ public class SocketMonitor extends Thread {
 					out.println(response);
 				}
 
-				socket.close();
-
 			} catch (Exception ex) {
 				// Only a closed server socket stops the loop; a failure with one client is logged and
 				// the next client is awaited.
