@@ -130,14 +130,14 @@ public class Utils {
 
 		// The column count is sqrt(n) truncated. For 10 frames, sqrt is 3.16, giving 3 columns and
 		// rows of 3, 3, 3, 1.
-		double totalWidth = (double) firstFrame.getWidth()
-				* Math.sqrt((double) frames.size());
+		double totalWidth = firstFrame.getWidth()
+				* Math.sqrt(frames.size());
 
 		int maxColCount = Utils
 				.toInt(totalWidth / firstFrame.getWidth());
 
 		double totalHeight = firstFrame.getHeight()
-				* (double) Math.ceil(frames.size() / (double) maxColCount);
+				* Math.ceil(frames.size() / (double) maxColCount);
 
 		double xOffset = (screenWidth - totalWidth) / 2;
 		double yOffset = (screenHeight - totalHeight) / 2;
@@ -210,7 +210,7 @@ public class Utils {
 		String string = "";
 		// Both ends are included, and the separator follows every char: 'a', 'c', "," gives
 		// "a,b,c,".
-		for (int i = (int) start; i <= end; i++) {
+		for (int i = start; i <= end; i++) {
 			string = string + (char) i + separator;
 		}
 		return string;
@@ -239,11 +239,11 @@ public class Utils {
 	}
 
 	public static double toDouble(int num) {
-		return (double) num;
+		return num;
 	}
 
 	public static double toDouble(float num) {
-		return (double) num;
+		return num;
 	}
 
 	public static double toDouble(String num) {
@@ -251,7 +251,7 @@ public class Utils {
 	}
 
 	public static float toFloat(int num) {
-		return (float) num;
+		return num;
 	}
 
 	public static float toFloat(double num) {
