@@ -110,8 +110,7 @@ public class Utils {
 		width = width > screen.width ? screen.width : width;
 		height = height > screen.height ? screen.height : height;
 
-		Rectangle rectangle = new Rectangle(x, y, width, height);
-		return rectangle;
+		return new Rectangle(x, y, width, height);
 	}
 
 	public static void centerFrames(ArrayList<? extends JFrame> frames) {
@@ -177,8 +176,7 @@ public class Utils {
 		}
 		graphics2D.drawString(string, stringX, baselineY);
 		// The box top is the baseline minus the ascent, so the box covers the drawn text.
-		Rectangle2D rectangle2D = new Rectangle2D.Double(stringX, baselineY - fontMetrics.getAscent(), stringBounds.getWidth(), stringBounds.getHeight());
-		return rectangle2D;
+		return new Rectangle2D.Double(stringX, baselineY - fontMetrics.getAscent(), stringBounds.getWidth(), stringBounds.getHeight());
 	}
 
 	public static String getFileExtension(File file) {
@@ -197,13 +195,11 @@ public class Utils {
 	}
 
 	public static Color getRandomColor() {
-		Color color = new Color(getRandomInt(255), getRandomInt(255), getRandomInt(255));
-		return color;
+		return new Color(getRandomInt(255), getRandomInt(255), getRandomInt(255));
 	}
 
 	public static Color getRandomColor(int min, int max) {
-		Color color = new Color(getRandomInt(min, max), getRandomInt(min, max), getRandomInt(min, max));
-		return color;
+		return new Color(getRandomInt(min, max), getRandomInt(min, max), getRandomInt(min, max));
 	}
 
 	public static String getCharToCharString(char start, char end, String separator) {
@@ -281,7 +277,7 @@ public class Utils {
 
 	public static int getRandomInt(int min, int max) {
 		// The result lies in [min, max). max itself is never returned.
-		return min + (int) (Math.random() * ((max - min)));
+		return min + (int) (Math.random() * (max - min));
 	}
 
 	public static File getRandomFile(String folder) {
