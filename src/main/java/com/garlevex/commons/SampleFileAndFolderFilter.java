@@ -36,8 +36,8 @@ public class SampleFileAndFolderFilter implements FileFilter {
     if (pathname.isDirectory()) {
       return isAcceptable(pathname.listFiles());
     } else {
-      for (String string : extensions) {
-        if (pathname.getName().toLowerCase().endsWith(string)) {
+      for (String extension : extensions) {
+        if (pathname.getName().toLowerCase().endsWith(extension)) {
           return true;
         }
       }
