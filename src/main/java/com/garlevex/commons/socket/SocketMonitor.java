@@ -15,13 +15,13 @@ import org.apache.log4j.Logger;
 public class SocketMonitor extends Thread {
 
 	private static final Logger log = Logger.getLogger(SocketMonitor.class);
-	private CopyOnWriteArrayList<SocketCommandListener> changeListeners;
+	private CopyOnWriteArrayList<SocketCommandListener> commandListeners;
 	private Product product;
 	private ServerSocket serverSocket;
 	private boolean run;
 
 	public SocketMonitor(Product product) {
-		changeListeners = new CopyOnWriteArrayList<SocketCommandListener>();
+		commandListeners = new CopyOnWriteArrayList<SocketCommandListener>();
 		this.product = product;
 	}
 
@@ -108,10 +108,10 @@ public class SocketMonitor extends Thread {
 				String inputLine = in.readLine();
 				// Each listener's reply goes back as one line, in registration order; with no
 				// listeners the client gets nothing back.
-				for (SocketCommandListener changeListener : changeListeners) {
+				for (SocketCommandListener commandListener : commandListeners) {
 					log.debug("Sending command: \"" + inputLine + "\" to: "
 							+ product.toString());
-					String response = changeListener
+					String response = commandListener
 							.commandReceived(inputLine);
 					out.println(response);
 				}
@@ -128,7 +128,7 @@ public class SocketMonitor extends Thread {
 	}
 
 	/**
-	 * Adds a change listener to this class.
+	 * Adds a command listener to this class.
 	 *
 	 * @param listener The SocketCommandListener
 	 */
@@ -137,7 +137,7 @@ public class SocketMonitor extends Thread {
 			return;
 		}
 
-		changeListeners.add(listener);
+		commandListeners.add(listener);
 	}
 
 }
